@@ -315,6 +315,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         int id = item.getItemId();
 
         if (id == R.id.MReset) {
+            Course.setSelection(0);
             return true;
         } else if (id == R.id.MExit) {
 

@@ -54,6 +54,15 @@ public class MainActivityTest {
     }
 
     @Test
+    public void resetLetsTheSameCountBePickedAgain() {
+        MainActivity home = home();
+        pick(home, 3);
+        shadowOf(home).clickMenuItem(R.id.MReset);
+        idle();
+        assertEquals("3", pick(home, 3).getStringExtra("e1"));
+    }
+
+    @Test
     public void fabShowsCopyright() {
         MainActivity home = home();
         home.findViewById(R.id.fab).performClick();
