@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
+import android.widget.Spinner;
 
 import org.robolectric.Robolectric;
 
@@ -19,6 +20,13 @@ final class Launch {
 
     static MainActivity home() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Picks a number of courses in the home screen's dropdown; returns the intent it started. */
+    static Intent pick(MainActivity home, int position) {
+        ((Spinner) home.findViewById(R.id.spinnerNumOfCourses)).setSelection(position, false);
+        idle();
+        return shadowOf(home).getNextStartedActivity();
     }
 
     static void drawerItem(MainActivity home, int id) {

@@ -4,6 +4,7 @@ import static com.sybenia.wills.gpa.Launch.drawerItem;
 import static com.sybenia.wills.gpa.Launch.exitStatus;
 import static com.sybenia.wills.gpa.Launch.home;
 import static com.sybenia.wills.gpa.Launch.idle;
+import static com.sybenia.wills.gpa.Launch.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -28,12 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-
-    private static Intent pick(MainActivity home, int position) {
-        ((Spinner) home.findViewById(R.id.spinnerNumOfCourses)).setSelection(position, false);
-        idle();
-        return shadowOf(home).getNextStartedActivity();
-    }
 
     @Test
     public void homeScreenOffersOneToTwentyFiveCoursesAndRunsTheAdThroughItsLifecycle() {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -20,11 +21,8 @@ import org.robolectric.shadows.ShadowToast;
 public class MyFormTest {
 
     /** Picks the number of courses on the home screen, as a user does, and opens the form. */
-    private static MyForm form(int courses) throws Exception {
-        MainActivity home = home();
-        ((Spinner) home.findViewById(R.id.spinnerNumOfCourses)).setSelection(courses, false);
-        Launch.idle();
-        return Launch.next(home);
+    private static MyForm form(int courses) {
+        return Robolectric.buildActivity(MyForm.class, Launch.pick(home(), courses)).setup().get();
     }
 
     private static void fill(MyForm form, int row, String title, String credit, int grade) {
