@@ -109,6 +109,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         ArrayAdapter<String> courseadapter = new ArrayAdapter<>(this,
                 R.layout.my_settingslist_custom, dataCourse);
         Course.setAdapter(courseadapter);
+        // A restored selection would be reported on layout and open MyForm again after rotation.
+        Course.setSaveEnabled(false);
 
         // Only a change of selection fires this. Picking the entry already shown starts nothing.
         Course.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -25,6 +25,7 @@ public class OutputForm extends AppCompatActivity {
     String CLASScontainer;
     String TRAILScontainer;
     String GPAcontainer;
+    MediaPlayer snapTone;
 
     /**
      * Returns null when the view has zero measured size, because createBitmap rejects it and the
@@ -60,8 +61,11 @@ public class OutputForm extends AppCompatActivity {
                imagePath.createNewFile();
 
                FileOutputStream fos=new FileOutputStream(imagePath);
-               fos.write(bao.toByteArray());
-               fos.close();
+               try {
+                   fos.write(bao.toByteArray());
+               } finally {
+                   fos.close();
+               }
 
              }catch (Exception e) {
                  e.printStackTrace();
@@ -73,8 +77,8 @@ public class OutputForm extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_output_form);
 
-        // Created once per activity and reused on every tap.
-        final MediaPlayer snapTone = MediaPlayer.create(this,R.raw.snapsound);
+        // Created once per activity, reused on every tap and released in onDestroy.
+        snapTone = MediaPlayer.create(this,R.raw.snapsound);
 
         FloatingActionButton snap = (FloatingActionButton)findViewById(R.id.btnSnapshot);
         snap.setOnClickListener(new View.OnClickListener() {
@@ -132,6 +136,12 @@ public class OutputForm extends AppCompatActivity {
         }else{
             TRAILOut.setText("You have trail "+TRAILScontainer+" courses");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        snapTone.release();
+        super.onDestroy();
     }
 
     @Override

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,11 +42,15 @@ public class MainActivityTest {
 
     @Test
     public void pickingACountStartsMyFormWithItAndThePlaceholderStartsNothing() {
-        MainActivity home = home();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity home = screen.get();
         assertNull(pick(home, 0));
         Intent form = pick(home, 7);
         assertEquals(MyForm.class.getName(), form.getComponent().getClassName());
         assertEquals("7", form.getStringExtra("e1"));
+        screen.recreate();
+        idle();
+        assertNull(shadowOf(screen.get()).getNextStartedActivity());
     }
 
     @Test

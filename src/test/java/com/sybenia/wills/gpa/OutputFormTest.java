@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
@@ -23,10 +24,10 @@ import java.io.FileInputStream;
 @RunWith(RobolectricTestRunner.class)
 public class OutputFormTest {
 
-    private static OutputForm result(String gpa, String classObtained, String trials) {
+    private static ActivityController<OutputForm> result(String gpa, String classObtained, String trials) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OutputForm.class)
                 .putExtra("e1", gpa).putExtra("e2", classObtained).putExtra("e3", trials);
-        return Robolectric.buildActivity(OutputForm.class, intent).setup().get();
+        return Robolectric.buildActivity(OutputForm.class, intent).setup();
     }
 
     private static String text(OutputForm form, int id) {
@@ -35,18 +36,19 @@ public class OutputFormTest {
 
     @Test
     public void showsGpaClassAndEachWordingOfTrials() {
-        OutputForm form = result("3.83", "Second Class Upper", "0");
+        OutputForm form = result("3.83", "Second Class Upper", "0").get();
         assertEquals("3.83", text(form, R.id.lblFinalAnswer));
         assertEquals("Second Class Upper", text(form, R.id.lblClassObtain));
         assertEquals("You have no trials", text(form, R.id.lblTrails));
-        assertEquals("You have trial 1 course", text(result("1.00", "Pass", "1"), R.id.lblTrails));
-        assertEquals("You have trail 4 courses", text(result("0.00", "Fail", "4"), R.id.lblTrails));
+        assertEquals("You have trial 1 course", text(result("1.00", "Pass", "1").get(), R.id.lblTrails));
+        assertEquals("You have trail 4 courses", text(result("0.00", "Fail", "4").get(), R.id.lblTrails));
     }
 
     @Test
     public void snapshotWritesAJpegAtTheStorageRoot() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
-        OutputForm form = result("4.50", "First Class", "0");
+        ActivityController<OutputForm> screen = result("4.50", "First Class", "0");
+        OutputForm form = screen.get();
         form.findViewById(R.id.btnSnapshot).performClick();
         idle();
         File shot = new File(Environment.getExternalStorageDirectory(), "screenshot.jpg");
@@ -56,11 +58,13 @@ public class OutputFormTest {
         }
         assertEquals((byte) 0xFF, head[0]);
         assertEquals((byte) 0xD8, head[1]);
+        screen.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(form.snapTone).getState());
     }
 
     @Test
     public void exitEndsTheApp() {
-        final OutputForm form = result("4.50", "First Class", "0");
+        final OutputForm form = result("4.50", "First Class", "0").get();
         assertEquals(0, Launch.exitStatus(() -> shadowOf(form).clickMenuItem(R.id.OExit)));
         assertTrue(form.isFinishing());
     }
