@@ -3,6 +3,7 @@ package com.sybenia.wills.gpa;
 import android.annotation.TargetApi;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.NavigationView;
@@ -286,7 +287,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     /**
      * finishAffinity needs API 16, which the annotation declares.
      */
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     @Override
     public void onBackPressed() {
 
@@ -328,7 +329,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             builder.setPositiveButton("OK",
                     new DialogInterface.OnClickListener() {
-                        @TargetApi(16)
+                        @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
                         public void onClick(DialogInterface dialog, int id) {
                             // Same exit sequence as the double back press.
                             finishAffinity();
