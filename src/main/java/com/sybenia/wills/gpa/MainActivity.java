@@ -434,22 +434,22 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 /*
                  * Open the technical support form
                  */
-                Intent t = new Intent(MainActivity.this, TechSupForm.class);
-                startActivity(t);
+                Intent techSupport = new Intent(MainActivity.this, TechSupForm.class);
+                startActivity(techSupport);
 
             } else if (id == R.id.iFeedback) {
                 /*
                  * Open the feedback form
                  */
-                Intent a = new Intent(MainActivity.this, Feedback.class);
-                startActivity(a);
+                Intent feedback = new Intent(MainActivity.this, Feedback.class);
+                startActivity(feedback);
 
             } else if (id == R.id.iAbout) {
                 /*
                  * Open the about form
                  */
-                Intent b = new Intent(MainActivity.this, AboutForm.class);
-                startActivity(b);
+                Intent about = new Intent(MainActivity.this, AboutForm.class);
+                startActivity(about);
 
             }
 
